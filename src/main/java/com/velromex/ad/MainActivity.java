@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -28,6 +29,7 @@ public class MainActivity extends UnityPlayerActivity {
     static IAdWorker mBannerAd;
     static IAdWorker mInterAd;
     static IRewardVideoAdWorker mVideoAd;
+    static ViewGroup container;
     Timer BannerPostimer;
 
 
@@ -47,7 +49,7 @@ public class MainActivity extends UnityPlayerActivity {
         // Full width and wrapped height keep the strip to the banner's own size.
         super.addContentView(layout, frameLayout);
 
-        ViewGroup container = layout;
+        container = layout;
         // Each ad type has its own try, so a failure in one does not stop the others from being
         // set up.
         try {
@@ -108,7 +110,15 @@ public class MainActivity extends UnityPlayerActivity {
         /*
          * Banner
          * */
+      public static void showBanner(boolean bRet) {
+        Message msg = Message.obtain();
+        msg.what = MSG_SHOW_IHIDE_BANNER;
+        msg.getData().putBoolean("BRET", bRet);
+        mHandler.sendMessage(msg);
+      }
       public static void handleShowBanner(boolean bRet) {
+        Log.e(TAG, "handleShowBanner: " + bRet);
+        container.setVisibility(bRet ? View.VISIBLE : View.GONE);
       }
     /*
      * Inter
