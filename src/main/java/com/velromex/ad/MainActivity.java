@@ -30,6 +30,7 @@ public class MainActivity extends UnityPlayerActivity {
     static IAdWorker mInterAd;
     static IRewardVideoAdWorker mVideoAd;
     static ViewGroup container;
+    static boolean interRequested;
     Timer BannerPostimer;
 
 
@@ -131,7 +132,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     /**
      * Interstitials load and then show: handleShowIntersAd only loads, and onAdLoaded shows the ad
-     * once it is ready.
+     * once it is ready if the game asked for it; the load after a show only preloads.
      */
     MimoAdListener InterAdListener= new MimoAdListener() {
         @Override
@@ -163,7 +164,8 @@ public class MainActivity extends UnityPlayerActivity {
             Log.d(TAG, "插屏加载成功，条数为" + size);
             try {
                 // When the ad is not ready nothing is shown until the next request.
-                if (mInterAd.isReady()) {
+                if (interRequested && mInterAd.isReady()) {
+                    interRequested = false;
                     mInterAd.show();
                 }
             }catch (Exception e) {
@@ -173,6 +175,7 @@ public class MainActivity extends UnityPlayerActivity {
     };
     public static void handleShowIntersAd() {
         Log.d(TAG, "Start Show Inters");
+        interRequested = true;
         try{
         mInterAd.load(Constants.GetCurrentinterId());}
         catch (Exception e) {
@@ -319,7 +322,6 @@ public class MainActivity extends UnityPlayerActivity {
             super.onDestroy();
             try {
                 // 退出游戏需要destroy单例的AdWorker
-                super.onDestroy();
                 // The recycle calls share one try, so an exception in one skips the calls after
                 // it.
                 mBannerAd.recycle();

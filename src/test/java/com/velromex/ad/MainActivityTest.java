@@ -102,6 +102,10 @@ public class MainActivityTest {
         MainActivity.showInterAd();
         runLooper();
         assertNotNull(interstitial(activity));
+        // The preload after the show must not show a second, unasked ad.
+        assertEquals(1, ShadowLog.getLogsForTag("MiMo").stream()
+                .filter(item -> item.msg.startsWith("AD_INTERSTITIAL show")).count());
+        assertTrue(MainActivity.mInterAd.isReady());
     }
 
     @Test

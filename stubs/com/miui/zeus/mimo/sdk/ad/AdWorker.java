@@ -1,6 +1,6 @@
 // Stand-in for the MiMo ad SDK's workers: no ad service is reached. A non-empty placement id loads
-// at once; show() puts one plain placeholder view into the given container, or plays a video by
-// calling the video listener. Each call is logged under the tag "MiMo".
+// at once; show() puts one plain placeholder view into the given container and reports it seen, or
+// plays a video by calling the video listener. Each call is logged under the tag "MiMo".
 package com.miui.zeus.mimo.sdk.ad;
 
 import android.content.Context;
@@ -84,6 +84,7 @@ class AdWorker implements IAdWorker, IRewardVideoAdWorker {
         container.addView(shown, ViewGroup.LayoutParams.MATCH_PARENT,
                 type == AdType.AD_BANNER ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT);
         listener.onAdPresent();
+        listener.onStimulateSuccess();
     }
 
     public void recycle() {
