@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -45,7 +46,7 @@ public class MainActivity extends UnityPlayerActivity {
         FrameLayout layout = new FrameLayout(this);
         FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         //TODO  BANNER ADS DEFAULT LOCATION BOTTOM
-        frameLayout.gravity = 81;
+        frameLayout.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         // addContentView layers the banner container over Unity's view instead of replacing it.
         // Full width and wrapped height keep the strip to the banner's own size.
         super.addContentView(layout, frameLayout);
