@@ -44,12 +44,12 @@ public class MainActivity extends UnityPlayerActivity {
             Log.e(TAG, "onCreate: MainActivity"+mUnityPlayer.toString() );
         activity = this;
         FrameLayout layout = new FrameLayout(this);
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         //TODO  BANNER ADS DEFAULT LOCATION BOTTOM
-        frameLayout.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         // addContentView layers the banner container over Unity's view instead of replacing it.
         // Full width and wrapped height keep the strip to the banner's own size.
-        super.addContentView(layout, frameLayout);
+        super.addContentView(layout, layoutParams);
 
         container = layout;
         // Each ad type has its own try, so a failure in one does not stop the others from being
