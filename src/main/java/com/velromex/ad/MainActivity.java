@@ -94,8 +94,7 @@ public class MainActivity extends UnityPlayerActivity {
                 switch (msg.what) {
                     case MSG_SHOW_IHIDE_BANNER: {
                         // A message without the "BRET" key reads as false.
-                        boolean bret = msg.getData().getBoolean("BRET");
-                        handleShowBanner(bret);
+                        handleShowBanner(msg.getData().getBoolean("BRET"));
                     }
                     break;
                     case MSG_SHOW_INTER:{
